@@ -106,8 +106,8 @@ public class ClickLogManage {
 
 			if (LogConstants.clickLogRun == false) {
 				ClickLogThread clickLogThread = new ClickLogThread();
-				clickLogThread.start();
 				LogConstants.clickLogRun = true;
+				clickLogThread.start();
 			}
 
 		} catch (Exception e) {

@@ -136,8 +136,8 @@ public class ObjectOptLogManage {
 			LogConstants.objectOptLogQueue.add(objectOptLog);
 			if (LogConstants.objectOptLogRun == false) {
 				ObjectOptLogThread objectOptLogThread = new ObjectOptLogThread();
-				objectOptLogThread.start();
 				LogConstants.objectOptLogRun = true;
+				objectOptLogThread.start();
 			}
 
 		} catch (Exception e) {
@@ -287,8 +287,8 @@ public class ObjectOptLogManage {
 		LogConstants.objectOptLogQueue.add(objectOptLog);
 		if (LogConstants.objectOptLogRun == false) {
 			ObjectOptLogThread objectOptLogThread = new ObjectOptLogThread();
-			objectOptLogThread.start();
 			LogConstants.objectOptLogRun = true;
+			objectOptLogThread.start();
 		}
 	}
 

@@ -130,8 +130,8 @@ public class SearchLogManage {
 			LogConstants.searchLogQueue.add(searchLog);
 			if (LogConstants.searchLogRun == false) {
 				SearchLogThread searchLogThread = new SearchLogThread();
-				searchLogThread.start();
 				LogConstants.searchLogRun = true;
+				searchLogThread.start();
 			}
 
 		} catch (Exception e) {

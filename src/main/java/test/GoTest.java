@@ -1,0 +1,8 @@
+package test;
+
+public class GoTest {
+
+	public void test() {
+		System.out.println("GoTest.test");
+	}
+}
