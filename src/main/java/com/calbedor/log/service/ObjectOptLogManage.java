@@ -38,7 +38,7 @@ public class ObjectOptLogManage {
 
 			String userType = optParam.get(fullMethodName + ".userType");
 
-			String operationType = optParam.get(fullMethodName + ".operationType");
+			String operationType = (String) request.getAttribute("operationType");
 
 			String objectBelongUserId = optParam.get(fullMethodName + ".objectBelongUserId");
 
@@ -117,7 +117,7 @@ public class ObjectOptLogManage {
 			objectOptLog.setObjectId(objectId);
 			objectOptLog.setCreateTime(createTime);
 			objectOptLog.setIp(ip);
-			// operationType is stored as configured, without a request lookup, and may be null.
+			// operationType is the type that MyAspect put on the request.
 			objectOptLog.setOperationType(operationType);
 			objectOptLog.setUserName(userName);
 			objectOptLog.setObjectType(objectType);

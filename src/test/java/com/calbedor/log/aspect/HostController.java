@@ -18,4 +18,8 @@ public class HostController {
 	public String open(HttpServletRequest request) {
 		return "page";
 	}
+
+	public String edit(HttpServletRequest request) {
+		return "saved";
+	}
 }

@@ -46,4 +46,13 @@ public class MyAspectTest {
 		assertEquals(1, count("select count(*) from tb_log_click where q=?", q + "ok"));
 		assertEquals(0, count("select count(*) from tb_log_click where q=?", q + "no"));
 	}
+
+	@Test
+	public void editSavesOperationType() throws Exception {
+		String docId = "42-" + System.nanoTime();
+		MockHttpServletRequest request = request("doc");
+		request.setParameter("docId", docId);
+		host.edit(request);
+		assertEquals(1, awaitCount("select count(*) from tb_log_object_opt where objectid=? and operationtype='edit'", docId));
+	}
 }
