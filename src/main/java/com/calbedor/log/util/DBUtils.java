@@ -28,8 +28,11 @@ public class DBUtils {
 					in.close();
 				}
 				Class.forName(props.getProperty("driver"));
-				conn = DriverManager.getConnection(props.getProperty("url"), props.getProperty("user"),
-						props.getProperty("password"));
+				// one at a time, so that no two threads create the schema at once
+				synchronized (DBUtils.class) {
+					conn = DriverManager.getConnection(props.getProperty("url"), props.getProperty("user"),
+							props.getProperty("password"));
+				}
 			} catch (Exception e) {
 				throw new DataAccessLayerException(e);
 			}
