@@ -22,11 +22,8 @@ public class DBUtils {
 			try {
 				Properties props = new Properties();
 				InputStream in = DBUtils.class.getClassLoader().getResourceAsStream("jdbc.properties");
-				try {
-					props.load(in);
-				} finally {
-					in.close();
-				}
+				props.load(in);
+				in.close();
 				Class.forName(props.getProperty("driver"));
 				// one at a time, so that no two threads create the schema at once
 				synchronized (DBUtils.class) {
