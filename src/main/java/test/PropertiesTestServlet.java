@@ -8,7 +8,6 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import org.springframework.beans.factory.BeanFactory;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 public class PropertiesTestServlet extends HttpServlet {
@@ -18,11 +17,12 @@ public class PropertiesTestServlet extends HttpServlet {
 		System.out.println(new StringBuilder("picname:").append(
 				req.getParameter("picname")).toString());
 		// Each request builds a new Spring context from spring-aop.xml, and goTest is taken from
-		// that context rather than created with new.
-		BeanFactory factory = new ClassPathXmlApplicationContext(
+		// that context rather than created with new. The context is closed after the call.
+		ClassPathXmlApplicationContext factory = new ClassPathXmlApplicationContext(
 				"spring-aop.xml");
 		GoTest goTest = (GoTest) factory.getBean("goTest");
 		goTest.test();
+		factory.close();
 		PrintWriter out = resp.getWriter();
 		out.print("sfs");
 	}

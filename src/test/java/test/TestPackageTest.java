@@ -8,6 +8,9 @@ import com.calbedor.log.servlet.LogInitParamServlet;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.management.ManagementFactory;
+
+import javax.management.ObjectName;
 
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -26,12 +29,16 @@ public class TestPackageTest {
 		request.getSession().setAttribute("userName", "alice");
 		MockHttpServletResponse response = new MockHttpServletResponse();
 		RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
+		// Spring lists each open context under this MBean domain, and drops it on close.
+		System.setProperty("spring.liveBeansView.mbeanDomain", "logtest");
 		try {
 			new PropertiesTestServlet().service(request, response);
 		} finally {
 			RequestContextHolder.resetRequestAttributes();
+			System.clearProperty("spring.liveBeansView.mbeanDomain");
 		}
 		assertEquals("sfs", response.getContentAsString());
+		assertTrue(ManagementFactory.getPlatformMBeanServer().queryNames(new ObjectName("logtest:*"), null).isEmpty());
 		assertEquals(1, awaitCount("select count(*) from tb_log_object_opt where objectname=?"
 				+ " and operationtype='upload' and username='alice' and ip='127.0.0.1'", picname));
 	}

@@ -104,10 +104,12 @@ public class ClickLogManage {
 			// when the writer thread starts.
 			LogConstants.clickLogQueue.add(clickLog);
 
-			if (LogConstants.clickLogRun == false) {
-				ClickLogThread clickLogThread = new ClickLogThread();
-				LogConstants.clickLogRun = true;
-				clickLogThread.start();
+			synchronized (LogConstants.class) {
+				if (LogConstants.clickLogRun == false) {
+					ClickLogThread clickLogThread = new ClickLogThread();
+					LogConstants.clickLogRun = true;
+					clickLogThread.start();
+				}
 			}
 
 		} catch (Exception e) {

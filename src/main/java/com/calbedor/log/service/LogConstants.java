@@ -21,7 +21,8 @@ public final class LogConstants {
 	public static long logThreadSleepTime = 1000;
 
 	/**
-	 * A manager starts its writer thread only while its flag is false, setting it to true first.
+	 * Holding the LogConstants lock, a manager starts its writer thread only while its flag is false,
+	 * setting it to true first.
 	 */
 	public static boolean searchLogRun = false;
 	public static boolean clickLogRun = false;

@@ -134,10 +134,12 @@ public class ObjectOptLogManage {
 			objectOptLog.setObjectBelongUserName(objectBelongUserName);
 
 			LogConstants.objectOptLogQueue.add(objectOptLog);
-			if (LogConstants.objectOptLogRun == false) {
-				ObjectOptLogThread objectOptLogThread = new ObjectOptLogThread();
-				LogConstants.objectOptLogRun = true;
-				objectOptLogThread.start();
+			synchronized (LogConstants.class) {
+				if (LogConstants.objectOptLogRun == false) {
+					ObjectOptLogThread objectOptLogThread = new ObjectOptLogThread();
+					LogConstants.objectOptLogRun = true;
+					objectOptLogThread.start();
+				}
 			}
 
 		} catch (Exception e) {
@@ -285,18 +287,21 @@ public class ObjectOptLogManage {
 		objectOptLog.setIp(ip);
 
 		LogConstants.objectOptLogQueue.add(objectOptLog);
-		if (LogConstants.objectOptLogRun == false) {
-			ObjectOptLogThread objectOptLogThread = new ObjectOptLogThread();
-			LogConstants.objectOptLogRun = true;
-			objectOptLogThread.start();
+		synchronized (LogConstants.class) {
+			if (LogConstants.objectOptLogRun == false) {
+				ObjectOptLogThread objectOptLogThread = new ObjectOptLogThread();
+				LogConstants.objectOptLogRun = true;
+				objectOptLogThread.start();
+			}
 		}
 	}
 
 	/**
 	 * Resolves a spec "index;name[;getter]" split on ';'. A negative index reads the request:
 	 * "-1;p" returns parameter p, and "-1;a;getX" calls getX() on attribute a. A non-negative
-	 * index reads params: "0" returns params[0], and "1;getName" calls getName() on params[1]. Any
-	 * other shape prints a notice and returns null.
+	 * index reads params: "0" returns params[0], and "1;getName" calls getName() on params[1]. A
+	 * missing attribute or null argument returns null. Any other shape prints a notice and returns
+	 * null.
 	 */
 	public String getObjectValue(String propValue, HttpServletRequest request, Object[] params) {
 
@@ -316,6 +321,9 @@ public class ObjectOptLogManage {
 		if ((arrayIndex < 0) && (propArray.length == 3)) {
 
 			Object obj = request.getAttribute(propArray[1]);
+			if (obj == null) {
+				return null;
+			}
 			Class cls = obj.getClass();
 			try {
 				// getDeclaredMethod finds only no-arg methods declared on the runtime class
@@ -333,6 +341,9 @@ public class ObjectOptLogManage {
 		if ((arrayIndex >= 0) && (propArray.length == 2)) {
 
 			Object obj = params[arrayIndex];
+			if (obj == null) {
+				return null;
+			}
 
 			Class cls = obj.getClass();
 
@@ -382,6 +393,9 @@ public class ObjectOptLogManage {
 		if ((arrayIndex < 0) && (propArray.length == 3)) {
 
 			Object obj = session.getAttribute(propArray[1]);
+			if (obj == null) {
+				return null;
+			}
 			Class cls = obj.getClass();
 			try {
 				Method method = cls.getDeclaredMethod(propArray[2]);
@@ -396,6 +410,9 @@ public class ObjectOptLogManage {
 		if ((arrayIndex >= 0) && (propArray.length == 2)) {
 
 			Object obj = params[arrayIndex];
+			if (obj == null) {
+				return null;
+			}
 
 			Class cls = obj.getClass();
 

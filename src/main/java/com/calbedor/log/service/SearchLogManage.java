@@ -128,10 +128,12 @@ public class SearchLogManage {
 			// The record is queued before the flag check, so the first record is waiting when the
 			// writer thread starts.
 			LogConstants.searchLogQueue.add(searchLog);
-			if (LogConstants.searchLogRun == false) {
-				SearchLogThread searchLogThread = new SearchLogThread();
-				LogConstants.searchLogRun = true;
-				searchLogThread.start();
+			synchronized (LogConstants.class) {
+				if (LogConstants.searchLogRun == false) {
+					SearchLogThread searchLogThread = new SearchLogThread();
+					LogConstants.searchLogRun = true;
+					searchLogThread.start();
+				}
 			}
 
 		} catch (Exception e) {

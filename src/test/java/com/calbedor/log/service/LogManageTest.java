@@ -77,11 +77,15 @@ public class LogManageTest {
 		assertEquals("first", manage.getObjectValue("0", request, params));
 		assertEquals("second", manage.getObjectValue("1;trim", request, params));
 		assertNull(manage.getObjectValue("0;a;b", request, params));
+		assertNull(manage.getObjectValue("-1;missing;toString", request, params));
+		assertNull(manage.getObjectValue("0;trim", request, new Object[] { null }));
 
 		assertEquals("from-session", manage.getUserValue("-1;name", session, params));
 		assertEquals("session-title", manage.getUserValue("-1;title;toString", session, params));
 		assertEquals("first", manage.getUserValue("0", session, params));
 		assertEquals("second", manage.getUserValue("1;trim", session, params));
 		assertNull(manage.getUserValue("-1", session, params));
+		assertNull(manage.getUserValue("-1;missing;toString", session, params));
+		assertNull(manage.getUserValue("0;trim", session, new Object[] { null }));
 	}
 }

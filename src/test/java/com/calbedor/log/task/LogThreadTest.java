@@ -2,7 +2,9 @@ package com.calbedor.log.task;
 
 import static com.calbedor.log.LogTables.count;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import com.calbedor.log.dao.DataAccessLayerException;
 import com.calbedor.log.dao.impl.ClickLogDAOImpl;
 import com.calbedor.log.entity.ClickLog;
 import com.calbedor.log.entity.SearchLog;
@@ -43,7 +45,11 @@ public class LogThreadTest {
 			clickLog.setIp(i == 1 ? new String(new char[65]).replace('\0', '9') : "127.0.0.1");
 			batch.add(clickLog);
 		}
-		new ClickLogDAOImpl().batchSave(batch);
+		try {
+			new ClickLogDAOImpl().batchSave(batch);
+			fail();
+		} catch (DataAccessLayerException e) {
+		}
 		assertEquals(0, count("select count(*) from tb_log_click where q=?", q));
 	}
 }

@@ -56,7 +56,7 @@ public class ClickLogDAOImpl implements ClickLogDAO{
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
-			e.printStackTrace();
+			throw new DataAccessLayerException(e);
 		} finally {
 			try {
 				if (prep != null) {

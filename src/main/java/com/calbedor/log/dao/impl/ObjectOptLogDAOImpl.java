@@ -55,7 +55,7 @@ public class ObjectOptLogDAOImpl implements ObjectOptLogDAO {
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
-			e.printStackTrace();
+			throw new DataAccessLayerException(e);
 		} finally {
 			try {
 				if (prep != null) {

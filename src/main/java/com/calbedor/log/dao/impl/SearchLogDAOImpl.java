@@ -61,7 +61,7 @@ public class SearchLogDAOImpl implements SearchLogDAO {
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
-			e.printStackTrace();
+			throw new DataAccessLayerException(e);
 		} finally {
 			try {
 				if (prep != null) {
