@@ -1,7 +1,8 @@
 package com.calbedor.log.dao;
 
 /**
- * Thrown when the log database cannot be reached or a batch is not saved; the cause is the original error.
+ * Thrown when the log database cannot be reached or a batch is not saved; the cause is the
+ * original error.
  */
 public class DataAccessLayerException extends Exception {
 
