@@ -14,8 +14,7 @@ public class PropertiesTestServlet extends HttpServlet {
 	protected void service(HttpServletRequest req, HttpServletResponse resp)
 			throws ServletException, IOException {
 		// A missing picname parameter prints as null.
-		System.out.println(new StringBuilder("picname:").append(
-				req.getParameter("picname")).toString());
+		System.out.println("picname:" + req.getParameter("picname"));
 		// Each request builds a new Spring context from spring-aop.xml, and goTest is taken from
 		// that context rather than created with new. The context is closed after the call.
 		ClassPathXmlApplicationContext factory = new ClassPathXmlApplicationContext(

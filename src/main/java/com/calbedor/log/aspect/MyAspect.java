@@ -130,8 +130,7 @@ public class MyAspect extends BaseAspect {
     public Object loggerOpt(ProceedingJoinPoint pjp) throws Throwable {
         System.out.println("around Advice环绕通知");
         // Passes the target's result through unchanged; its exceptions propagate.
-        Object retVal = pjp.proceed();
-        return retVal;
+        return pjp.proceed();
     }
  
 }

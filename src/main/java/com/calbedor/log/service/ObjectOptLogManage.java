@@ -305,12 +305,10 @@ public class ObjectOptLogManage {
 	 */
 	public String getObjectValue(String propValue, HttpServletRequest request, Object[] params) {
 
-		int arrayIndex = 0;
-
 		String[] propArray = propValue.split(";");
 
 		// A non-numeric first part throws NumberFormatException to the caller.
-		arrayIndex = Integer.parseInt(propArray[0]);
+		int arrayIndex = Integer.parseInt(propArray[0]);
 
 		if ((arrayIndex < 0) && (propArray.length == 2)) {
 
@@ -330,8 +328,7 @@ public class ObjectOptLogManage {
 				// itself, not inherited ones. A failed lookup, invoke or String cast prints the
 				// error and returns null.
 				Method method = cls.getDeclaredMethod(propArray[2]);
-				Object val = method.invoke(obj);
-				return (String) val;
+				return (String) method.invoke(obj);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -350,9 +347,7 @@ public class ObjectOptLogManage {
 			try {
 				Method method = cls.getDeclaredMethod(propArray[1]);
 
-				Object val = method.invoke(obj);
-
-				return (String) val;
+				return (String) method.invoke(obj);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -377,11 +372,9 @@ public class ObjectOptLogManage {
 	 */
 	public String getUserValue(String propValue, HttpSession session, Object[] params) {
 
-		int arrayIndex = 0;
-
 		String[] propArray = propValue.split(";");
 
-		arrayIndex = Integer.parseInt(propArray[0]);
+		int arrayIndex = Integer.parseInt(propArray[0]);
 
 		if ((arrayIndex < 0) && (propArray.length == 2)) {
 
@@ -399,8 +392,7 @@ public class ObjectOptLogManage {
 			Class cls = obj.getClass();
 			try {
 				Method method = cls.getDeclaredMethod(propArray[2]);
-				Object val = method.invoke(obj);
-				return (String) val;
+				return (String) method.invoke(obj);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -419,9 +411,7 @@ public class ObjectOptLogManage {
 			try {
 				Method method = cls.getDeclaredMethod(propArray[1]);
 
-				Object val = method.invoke(obj);
-
-				return (String) val;
+				return (String) method.invoke(obj);
 
 			} catch (Exception e) {
 				e.printStackTrace();

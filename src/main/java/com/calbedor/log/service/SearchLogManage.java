@@ -97,7 +97,7 @@ public class SearchLogManage {
 			}
 
 			int cacheFlag = 0;
-			if (((String) request.getAttribute("cacheFlag") != null)) {
+			if (request.getAttribute("cacheFlag") != null) {
 				cacheFlag = Integer.parseInt((String) request.getAttribute("cacheFlag"));
 			}
 
